@@ -115,10 +115,6 @@ implements CommandListener {
             pu[i]=new Pulja(this,i);    
         }
         st = new Strings();
-        // restore writes into gs, pl and st, so it must run after they are created, and it
-        // overrides their defaults.
-        restore();
-        hiScores = new RMSGameScores();
         gt = new GameTask(this);
         // While newGame is true the main menu has no Continue item.
         newGame = true;
@@ -520,6 +516,11 @@ implements CommandListener {
         // pause is shown again.
         Displayable d = Display.getDisplay(this).getCurrent();
         if (d == null) {
+            // Record stores are opened here, not in the constructor: MicroEmulator 2.0.2 makes
+            // them usable only from the first startApp. restore writes into gs, pl and st, so it
+            // must run after they are created, and it overrides their defaults.
+            restore();
+            hiScores = new RMSGameScores();
             Display.getDisplay(this).setCurrent(gs);
             gs.startLogo1();
         } else {
