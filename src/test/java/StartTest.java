@@ -7,6 +7,7 @@ public class StartTest {
     @Test
     public void introLeadsToTheMainMenuAndASoftKeySkipsAhead() {
         Rally rl = Phone.start();
+        assertEquals("the full-screen Canvas takes the whole phone screen", 132 * 176, rl.gs.scrW * rl.gs.scrH);
         Phone.waitFor("the first cover", () -> rl.gs.mode == GameScreen.md_logo1);
         Phone.waitFor("the logo", () -> rl.gs.mode == GameScreen.MD_LOGO);
         int y = rl.gs.logoy;
