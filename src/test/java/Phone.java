@@ -91,10 +91,8 @@ final class Phone {
     }
 
     static void press(int key) {
-        DisplayAccess da = MIDletBridge.getMIDletAccess(rl).getDisplayAccess();
-        da.keyPressed(key);
-        da.keyReleased(key);
-        settle();
+        hold(key, true);
+        hold(key, false);
     }
 
     static void hold(int key, boolean down) {
