@@ -77,8 +77,8 @@ public class Car
 
   public void draw(int y2, boolean leps)
   {
-    // Steering is quartered and clamped to -2..2, and only its magnitude reaches drawCar; e.g.
-    // dBeta 8 gives 2.
+    // Steering is quartered and clamped to -2..2; its magnitude reaches drawCar, and a left turn
+    // is drawn mirrored. E.g. dBeta 8 gives 2.
     int h2 = dBeta >> 2;
     boolean left = false;
     if (h2 > 2) h2 = 2; else if (h2 < -2) h2 = -2;
@@ -87,9 +87,9 @@ public class Car
     // fixed-point scale.
     int xx = rl.tr.offset[y2][0] + (z * rl.tr.offset[y2][1] >> 16);
     int w = rl.tr.offset[y2][6];
-    if (h2 < 0) {h2 = -h2; left = false;}
+    if (h2 < 0) {h2 = -h2; left = true;}
     
-    rl.gs.drawCar(rl.gs.scrGr,imageIndex,w,h2,xx,y2,(left?1:0));
+    rl.gs.drawCar(rl.gs.scrGr,imageIndex,w,h2,xx,y2,(left?2:0));
     // Smoke is never drawn in menu mode 7, whatever the caller passes.
     if(rl.menuMode==7)
     	leps=false;

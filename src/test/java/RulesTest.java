@@ -1,5 +1,9 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -72,6 +76,25 @@ public class RulesTest {
         place(b, 0, 0);
         assertFalse(rl.gs.collide(a, b));
         assertFalse(b.sosedi[0][1]);
+    }
+
+    @Test
+    public void aCarSteeringLeftIsDrawnMirrored() {
+        int[] trans = {-1};
+        Graphics screen = rl.gs.scrGr;
+        rl.gs.scrGr = new Graphics() {
+            public void drawRegion(Image img, int xs, int ys, int w, int h, int t, int x, int y, int anchor) {
+                trans[0] = t;
+            }
+        };
+        rl.en[0].dBeta = -Car.betaMax;
+        rl.en[0].draw(150, false);
+        int left = trans[0];
+        rl.en[0].dBeta = Car.betaMax;
+        rl.en[0].draw(150, false);
+        rl.gs.scrGr = screen;
+        assertEquals(Sprite.TRANS_MIRROR, left);
+        assertEquals(Sprite.TRANS_NONE, trans[0]);
     }
 
     static void place(Car c, int x, int z) {
