@@ -485,6 +485,7 @@ public void drawABar(Graphics g,int x,int y){
   int ay=symOffset[SM_ABAR][1];
   int w=symOffset[SM_ABAR][2];
   int h=symOffset[SM_ABAR][3];
+  g.setClip(x,y,w,h);
   g.drawImage(symbols,x-ax,y-ay,20);
 }
 
@@ -1026,6 +1027,7 @@ public void initCars(){
 public void loadSound1()
             {
               try {
+                  if(intro!=null) intro.close();
                   intro=Manager.createPlayer(getClass().getResourceAsStream("/intro.mid"),"audio/midi");
              // -1 repeats the tune until it is stopped or deallocated.
              intro.setLoopCount(-1);
@@ -1099,6 +1101,7 @@ public void loadTth(int n,Car car) {
 public void loadsound()
 {
   try {
+  if(pulj!=null) pulj.close();
   pulj = Manager.createPlayer(getClass()
 			       .getResourceAsStream("/pulj.mid"),"audio/midi");
   } catch (Exception _ex){}
