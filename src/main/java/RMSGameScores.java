@@ -102,6 +102,7 @@ public class RMSGameScores implements RecordFilter, RecordComparator {
             RecordEnumeration re = recordStore.enumerateRecords(null,
                     this, true);
             loadScores(re, names, text);
+            re.destroy();
         } catch (Exception e) {
         }
     }

@@ -243,6 +243,8 @@ public class Trace {
 
         }
         for (int k=Xmax; k>0; k--) x2y[k] = rl.gs.Ycenter + (rl.gs.Base*Hcam/k>>8);
+        // Distance 0 is the camera itself, infinitely far below the screen.
+        x2y[0] = Integer.MAX_VALUE;
         base7xcam = (rl.gs.Base<<8)/Xcam;
     }
 
@@ -307,6 +309,7 @@ public class Trace {
         }
         catch (Exception e) {
         }
+        try { istr.close(); } catch (Exception e) {}
         randTrace = trRands[i-1];
 
         int sz=trace.length; sumLen=0;
@@ -497,7 +500,7 @@ public class Trace {
                     int XXXd=x2y[bd];
                     int XXX=offset[XXXd][0]+(rl.en[ne].z_b*offset[XXXd][1]>>16);
                     rl.gs.scrGr.setClip(0, 0, rl.gs.scrW, rl.gs.scrH);
-                    if(rl.en[ne].x_b-rl.pl.x<500) rl.gs.scrGr.drawImage(rl.gs.raketa, XXX, XXXd, Graphics.TOP|Graphics.LEFT );
+                    if(rl.en[ne].x_b-rl.pl.x<2000) rl.gs.scrGr.drawImage(rl.gs.raketa, XXX, XXXd, Graphics.TOP|Graphics.LEFT );
                     else if(rl.en[ne].x_b-rl.pl.x>=2000&&rl.en[ne].x_b-rl.pl.x<4000)rl.gs.scrGr.drawImage(rl.gs.raketa1, XXX, XXXd, Graphics.TOP|Graphics.LEFT );
                     else if(rl.en[ne].x_b-rl.pl.x>4000)rl.gs.scrGr.drawImage(rl.gs.raketa2, XXX, XXXd, Graphics.TOP|Graphics.LEFT );
                 }
