@@ -90,8 +90,8 @@ public class Car
     if (h2 < 0) {h2 = -h2; left = true;}
     
     rl.gs.drawCar(rl.gs.scrGr,imageIndex,w,h2,xx,y2,(left?2:0));
-    // Smoke is never drawn in menu mode 7, whatever the caller passes.
-    if(rl.menuMode==7)
+    // Smoke is never drawn in the shop (MD_MAGAZ), whatever the caller passes.
+    if(rl.menuMode==Rally.MD_MAGAZ)
     	leps=false;
   if(leps)
   {

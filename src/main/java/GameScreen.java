@@ -380,7 +380,7 @@ public void commandAction(Command c,Displayable d){
           if(!melody) intro.deallocate(); 
       // mode2 keeps the mode to go back to from the menu.
       mode2=mode;
-      rl.menuMode=0;
+      rl.menuMode=Rally.MD_MAIN;
       mode=md_menu;
       rl.setMenu();
   }
@@ -463,16 +463,16 @@ public void commandAction(Command c,Displayable d){
             } 
 	  		gameOverCounter++;
               
-	          // Counted in draw calls. Levels up to 3 go on to the shop (menu 7). Level 4 and
-	          // above go to a new game (menu 8), sooner. Key -26 skips the wait in keyPressed.
+	          // Counted in draw calls. Levels up to 3 go on to the shop (MD_MAGAZ). Level 4 and
+	          // above go to the final table (MD_KONEC), sooner. Key -26 skips the wait in keyPressed.
 	          if(gameOverCounter>30&&level<=3){                    
 	              mode=MD_PAUSE;
-	              rl.menuMode=7;
+	              rl.menuMode=Rally.MD_MAGAZ;
 	              rl.setMenu();
 	          }
               else if(gameOverCounter>10&&level>=4){
                   rl.newGame = true;
-                  rl.menuMode=8;
+                  rl.menuMode=Rally.MD_KONEC;
                   rl.setMenu();
               }
 	      }
@@ -814,32 +814,32 @@ public void initCars(){
 {
   // soft keys leave the logo, cover and hi-score screens
   if((mode==MD_COVER||mode==MD_LOGO||mode==MD_HISCORES)&&(key==-4||key==-1)) {
-      rl.menuMode=0;
+      rl.menuMode=Rally.MD_MAIN;
       mode=md_menu;
       rl.setMenu();
   }
   else if(mode==MD_WAIT&&key==-26&&level<=3){
       mode=MD_PAUSE;
-      rl.menuMode=7;
+      rl.menuMode=Rally.MD_MAGAZ;
       rl.setMenu();
   }
   else if(mode==MD_WAIT&&key==-26&&level>=4){
       rl.newGame = true;
-      rl.menuMode=8;
+      rl.menuMode=Rally.MD_KONEC;
       rl.setMenu();
   }
 
 	      if(mode==MD_SELECT&&key == -1){
         		   mode2=mode; 
         		   rl.soh=rl.menuMode;
-        		   rl.menuMode=0;
+        		   rl.menuMode=Rally.MD_MAIN;
         		   mode=md_menu;
         		   rl.setMenu();
           	   } 
           	   if(mode==MD_SELECT){	
           		   int gameAction = getGameAction(key);
           		   // car selection
-          		   if(rl.menuMode==4) 
+          		   if(rl.menuMode==Rally.MD_CARS) 
           		   { 
           			   // f wraps through 0..3 and indexes cursor, so it must stay in that range.
           			   switch(gameAction){               
@@ -851,12 +851,12 @@ public void initCars(){
           				   break;
           			   case Canvas.FIRE:
           				   // f is reset so the shop opens on its first item.
-          				   rl.menuMode=7;rl.pl.carType = f; f=0; rl.setMenu();
+          				   rl.menuMode=Rally.MD_MAGAZ;rl.pl.carType = f; f=0; rl.setMenu();
           				   break;
           			   }
           		   }
           		   // shop: up buys, down sells the selected item
-          		   if(rl.menuMode==7){
+          		   if(rl.menuMode==Rally.MD_MAGAZ){
           			   switch (gameAction){
           			   case Canvas.UP:
           				   // Items: 0 rocket for 20, 1 spike for 20, 2 nitro for 40, 3 energy +100
@@ -889,9 +889,9 @@ public void initCars(){
           			   break;
           			   }
 
-          			   // This test is still inside menu 7, so the key also counts as a shop action
+          			   // This test is still inside the shop, so the key also counts as a shop action
           			   // first.
-          			   if(rl.menuMode==7&&key==-4){
+          			   if(rl.menuMode==Rally.MD_MAGAZ&&key==-4){
           				   mode=MD_LOAD;
           				   rl.gt.gruz=true;
           			   }   
@@ -962,7 +962,7 @@ public void initCars(){
 	break;
 	case Canvas.FIRE:
           if(mode==MD_HISCORES){
-              rl.menuMode=0;
+              rl.menuMode=Rally.MD_MAIN;
               rl.setMenu();
           }
           break;

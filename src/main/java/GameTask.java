@@ -32,7 +32,7 @@ public class GameTask extends Thread
       // counter cycles 2, 4, 6, 0.
       counter+=2; if(counter > 7) counter = -8+counter;
 
-      if (rl.gs.mode == 2) // race
+      if (rl.gs.mode == GameScreen.MD_GAME) // race
       {
         rl.gs.move();
         rl.gs.draw();
@@ -125,17 +125,17 @@ public class GameTask extends Thread
         	
         	}
      }
-      else if (rl.gs.mode == 1) // start countdown
+      else if (rl.gs.mode == GameScreen.MD_START) // start countdown
       {
         rl.gs.draw();
         if(secCounter == 0 && rl.gs.startCond >= 4)
         {
-        	rl.gs.mode = 2;
+        	rl.gs.mode = GameScreen.MD_GAME;
         	rl.gs.start = true;
         }
       }
       else
-      if (rl.gs.mode == 10) // loading
+      if (rl.gs.mode == GameScreen.MD_LOAD) // loading
       {
         rl.gs.repaint();
         rl.gs.serviceRepaints();
@@ -147,7 +147,7 @@ public class GameTask extends Thread
         }
       }
       else
-      if (rl.gs.mode == 12) // first logo
+      if (rl.gs.mode == GameScreen.md_logo1) // first logo
       {
         if (rl.gs.logoy > 0)
         {
@@ -167,7 +167,7 @@ public class GameTask extends Thread
         }
       }
       else
-      if (rl.gs.mode == 4) // second logo
+      if (rl.gs.mode == GameScreen.MD_LOGO) // second logo
       {
         if (rl.gs.logoy > 0)
         {
@@ -181,19 +181,19 @@ public class GameTask extends Thread
         else
         if (time - logotime >= 2000)
         {
-          rl.gs.mode = 5;
+          rl.gs.mode = GameScreen.MD_COVER;
           logotime = time;
           rl.gs.drawCover();
           logotime = time;
         }
       }
       else
-      if (rl.gs.mode == 5) // cover
+      if (rl.gs.mode == GameScreen.MD_COVER) // cover
       {
         if (time - logotime >= 4100)
         {
-          rl.gs.mode = 6;
-          rl.menuMode = 0;
+          rl.gs.mode = GameScreen.md_menu;
+          rl.menuMode = Rally.MD_MAIN;
           rl.setMenu();
           rl.gs.repaint();
           logotime = time;

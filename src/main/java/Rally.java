@@ -162,7 +162,7 @@ implements CommandListener {
                                 // gs.mode2.
                                 menuMode = soh;
                                 gs.mode = gs.mode2;
-                                if (gs.mode != 9)
+                                if (gs.mode != GameScreen.MD_SELECT)
                                     gs.podmenu();
                                 Display.getDisplay(this).setCurrent(gs);
                             } else {
@@ -393,7 +393,7 @@ implements CommandListener {
             } catch (Exception e) {
             }
         }
-        gs.mode=6;
+        gs.mode=GameScreen.md_menu;
         gs.clean=false;
         // The game screen's menu and help commands are removed while a menu is shown.
         gs.removeCommand(gs.cmdMenu);
