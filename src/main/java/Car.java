@@ -204,13 +204,13 @@ public class Car
     if(Right)
     {
       aBeta=0;
-      dBeta+= 2;
+      dBeta+= betaInc;
       if(dBeta == 0) rl.gs.kbdRight = false;
     }
     else if(Left)
     {
       aBeta=0;
-      dBeta-= 2;
+      dBeta-= betaInc;
       if(dBeta == 0) rl.gs.kbdLeft = false;
     }
 	else if (dBeta > 0) dBeta-= betaInc;
@@ -259,8 +259,8 @@ public class Car
           int A;
           int Az;
           dust = true;
-          A = Math.Div(vx, 52);
-          Az = Math.Div(vz, 52);
+          A = Math.Div(vx, GameTask.dT);
+          Az = Math.Div(vz, GameTask.dT);
           if (Atr > A) ax -= A; else ax -= Atr;
 
           if(vz > 0){
@@ -276,8 +276,8 @@ public class Car
 
       }
 
-    // 52 equals GameTask.dT and is the step for every integration below.
-    vx += Math.Mul(ax, 52);
+    // GameTask.dT is the step for every integration below.
+    vx += Math.Mul(ax, GameTask.dT);
     if(vx<0)vx=0;
     
     // Every car's tick clamps all three enemies' speeds to their Vmax2.
@@ -287,15 +287,15 @@ public class Car
     			rl.en[i].vx=rl.en[i].Vmax2;
     	} 
 
-   vz += Math.Mul(az, 52);
+   vz += Math.Mul(az, GameTask.dT);
 
-    x += Math.Mul(Math.Mul(vx,Math.cos(dBeta)), 52);
+    x += Math.Mul(Math.Mul(vx,Math.cos(dBeta)), GameTask.dT);
 
     aBeta-= Math.rad2deg(rl.tr.trace[tracki][1]);
     if(rl.tr.trace[tracki][1] == 0) aBeta = 0;
 
     z += Math.Mul(Math.Mul(vx,Math.sin(dBeta+aBeta))
-      -Math.Mul(vx,rl.tr.trace[tracki][1])+vz, 52);
+      -Math.Mul(vx,rl.tr.trace[tracki][1])+vz, GameTask.dT);
 
     int lim1 = -800,lim2 = 800;
 

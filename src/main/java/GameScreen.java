@@ -242,10 +242,10 @@ public class GameScreen extends Canvas implements CommandListener {
     car.dBeta=0;
 
     // the back row starts just before the finish line
-    if(k>1) car.x=(rl.tr.sumLen<<8)-2048;
+    if(k>1) car.x=(rl.tr.sumLen<<8)-Car.D;
     // Slot k: even k goes on the z=-320 side with polosa -1, odd k on +320 with polosa 1. Slots 0
     // and 1 form the front row.
-    car.z=-320;
+    car.z=-Car.HCar;
     car.polosa=-1;
     if((k&1)!=0) {car.z=-car.z;car.polosa=1;}
     car.loops=0;
@@ -260,10 +260,10 @@ public class GameScreen extends Canvas implements CommandListener {
   dx=java.lang.Math.abs(x1);
     dz=java.lang.Math.abs(c1.z-c2.z);
     int dvx = java.lang.Math.abs(c1.vx-c2.vx);
-    dvx = Math.Mul(dvx,52);
-  if(dx<=2048+dvx){
+    dvx = Math.Mul(dvx,GameTask.dT);
+  if(dx<=Car.D+dvx){
       // mark neighbours beside and in front/behind
-      if(dx<=1024+dvx)
+      if(dx<=Car.L+dvx)
       {
           // Side by side, the car with the smaller z gets [1][2] and the other gets [1][0].
           if(c1.z < c2.z){
@@ -300,18 +300,18 @@ public class GameScreen extends Canvas implements CommandListener {
              }
     }
       // push overlapping cars apart along the smaller overlap
-      if(dx<=1024+dvx&& dz<=520){
+      if(dx<=Car.L+dvx&& dz<=Car.H){
     if(dz>=dx){
-      // Cars take 520 across. Half the lateral overlap goes to each car: dz=400 leaves 120 of
+      // Cars take H (520) across. Half the lateral overlap goes to each car: dz=400 leaves 120 of
       // overlap, so each moves 60.
-      dz=520-dz;
+      dz=Car.H-dz;
       dz=dz>>1;
       if(c1.z<c2.z) {c1.z-= dz;c2.z+=dz;}
       else {c1.z+=dz;c2.z-=dz;}
     }
     else{
-      // Cars take 1024 along the track, and the overlap is split the same way.
-      dx=1024-dx;
+      // Cars take L (1024) along the track, and the overlap is split the same way.
+      dx=Car.L-dx;
       dx=dx>>1;
       if(x1<0) {c1.x-=dx;c2.x+=dx;}
       else {c1.x+= dx;c2.x-=dx;}
