@@ -179,7 +179,7 @@ super.move();
 	public void streljba() {
 
 				try {
-					x_b=x_b-300;x_s=x_s;
+					x_b=x_b-300;
 				} catch (Exception e) {}   
 	}
 	/**
@@ -187,10 +187,6 @@ super.move();
 	 * 4000 and clears that projectile's flag.
 	 */
 	public void udarvraga() {
-				int prh1=x_p;
-				int prh2=x_p+4;
-				int prhz1=z_p;
-				int prhz2=z_p+4;
 				int playx1=x_b-300;
 				int playx2=x_b+300;
 				int playz1=z_b-50;

@@ -260,10 +260,8 @@ implements CommandListener {
         String commands = "";
         String controls = "";
         String footer = "";
-        String tasks = "";
 
-        // Only gameMode 0 has text; any other mode leaves header and commands empty. tasks is
-        // always empty.
+        // Only gameMode 0 has text; any other mode leaves header and commands empty.
         if (st.locale == "ru") {
             switch (gs.gameMode) {
                 case 0:
@@ -283,7 +281,7 @@ implements CommandListener {
         }
 
         help = new Form(header);
-        help.append(commands + tasks + controls);
+        help.append(commands + controls);
         cmdBack = new Command(st.get("Back"), Command.BACK, 1);
         help.addCommand(cmdBack);
         help.setCommandListener(this);
@@ -401,8 +399,7 @@ implements CommandListener {
         switch (menuMode) {
             case MD_MAIN: {
                 gs.gc();
-                String s1 = st.get("Futuristic Rally");
-                menu = new List(s1, Choice.IMPLICIT);
+                menu = new List(st.get("Futuristic Rally"), Choice.IMPLICIT);
 
                 // Item order here fixes the case numbers in commandAction, so adding or moving an
                 // item means updating both.
@@ -487,8 +484,7 @@ implements CommandListener {
 				Display.getDisplay(this).setCurrent(gs);
             	break;
             case MD_TRCOUNTRY:
-                String s = st.get("Traces");
-                menu = new List(s, Choice.IMPLICIT);
+                menu = new List(st.get("Traces"), Choice.IMPLICIT);
 
                 menu.append(st.get("Russia"), null);
                 menu.append(st.get("Italy"), null);
@@ -525,9 +521,6 @@ implements CommandListener {
             gs.startLogo1();
         } else {
             Display.getDisplay(this).setCurrent(d);
-
-            if (d == gs) {
-            }
         }
     }
 }

@@ -24,73 +24,49 @@ public class Strings{
 
         // The table field below is initialised before this constructor body runs, even though it
         // is declared later.
-        String key =null;
-                
-        key = "Futuristic Rally";
-        table.put(key, "Футуристическое Ралли");
+        table.put("Futuristic Rally", "Футуристическое Ралли");
         
-        key = "Continue";
-        table.put(key, "Продолжить");
+        table.put("Continue", "Продолжить");
         
-        key = "New Game";
-        table.put(key, "Новая Игра");
+        table.put("New Game", "Новая Игра");
         
-        key = "Enter Name:";
-        table.put(key, "Введите Имя:");
+        table.put("Enter Name:", "Введите Имя:");
         
-        key = "Cars";
-        table.put(key, "Машины");
+        table.put("Cars", "Машины");
         
-        key = "Help";
-        table.put(key, "Помощь");
+        table.put("Help", "Помощь");
         
-        key = "Difficult";
-        table.put(key, "Сложность");
+        table.put("Difficult", "Сложность");
         
-        key = "Easy";
-        table.put(key, "Легкий");
+        table.put("Easy", "Легкий");
         
-        key = "Normal";
-        table.put(key, "Обычный");
+        table.put("Normal", "Обычный");
         
-        key = "Hard";
-        table.put(key, "Сложный");
+        table.put("Hard", "Сложный");
         
-        key = "About";
-        table.put(key, "О Программе");
+        table.put("About", "О Программе");
         
-        key = "Exit";
-        table.put(key, "Выход");
+        table.put("Exit", "Выход");
         
-        key = "Back";
-        table.put(key, "Назад");
+        table.put("Back", "Назад");
         
-        key = "Options";
-        table.put(key, "Настройки");
+        table.put("Options", "Настройки");
         
-        key = "Sounds";
-        table.put(key, "Звуки");
+        table.put("Sounds", "Звуки");
         
-        key = "Vibration";
-        table.put(key, "Вибрация");
+        table.put("Vibration", "Вибрация");
         
-        key = "Melody";
-        table.put(key, "Мелодия");
+        table.put("Melody", "Мелодия");
         
-        key = "HI-SCORES";
-        table.put(key, "ПОБЕДИТЕЛИ");
+        table.put("HI-SCORES", "ПОБЕДИТЕЛИ");
         
-        key = "Johanson";
-        table.put(key, "Йохансон");
+        table.put("Johanson", "Йохансон");
         
-        key = "Mavrin";
-        table.put(key, "Маврин");
+        table.put("Mavrin", "Маврин");
         
-        key = "Ticossi";
-        table.put(key, "Тикосси");
+        table.put("Ticossi", "Тикосси");
         
-        key = "RESULTS";
-        table.put(key, "РЕЗУЛЬТАТЫ");       
+        table.put("RESULTS", "РЕЗУЛЬТАТЫ");       
         
     }
     // Таблица переводов на русский язык

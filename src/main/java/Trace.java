@@ -202,7 +202,7 @@ public class Trace {
 
         // Adds the partial segment, then scales by 14668/65536; a raw sum of 1000 becomes
         // 1000*14668>>16 = 223.
-        Beta+=dx*trace[i][1];	Beta = (int)((long)(Beta*14668)>>16);
+        Beta+=dx*trace[i][1];	Beta = Beta*14668>>16;
 
 
         return i;
@@ -321,7 +321,6 @@ public class Trace {
         // The previous horizon image is released first so both images are not held at once.
         GameScreen.gc();
         try {
-            String str = "/images/gorisont"+countrynum+".png";
             rl.gs.gorisont=Image.createImage("/images/gorisont"+countrynum+".png");
             gorH = rl.gs.gorisont.getHeight();
         }
@@ -395,9 +394,9 @@ public class Trace {
             int x=y2x[t2];
             int aindex=inTrack(carx+(x>>8));
 
-            ga+=(int)((long)((x-x0)*trace[aindex][1]*14668)>>24);
+            ga+=(x-x0)*trace[aindex][1]*14668>>24;
 
-            xc+=offset[t2][1]*(x-x0)*(int)Math.tan(ga)>>24;
+            xc+=offset[t2][1]*(x-x0)*Math.tan(ga)>>24;
 
             // Both rows of the 2-row step get the same values, so every row from the horizon down
             // is filled.
@@ -485,7 +484,6 @@ public class Trace {
                 int bd=(rl.en[ne].x_s-rl.pl.x)>>8;
                 // Only from 4 to Amax-1 units ahead, which keeps Base/bd defined and x2y in range.
                 if(bd>3&&bd<Amax) {
-                    int Basebd=rl.gs.Base/bd;
                     int XXXd=x2y[bd];
                     int XXX=offset[XXXd][0]+(rl.en[ne].z_s*offset[XXXd][1]>>16);
                     rl.gs.scrGr.setClip(0,0,rl.gs.scrW,rl.gs.scrH);
@@ -496,7 +494,6 @@ public class Trace {
             if (rl.en[ne].fireb){
                 int bd=(rl.en[ne].x_b-rl.pl.x)>>8;
                 if (bd>3&&bd<Amax) {
-                    int Basebd=rl.gs.Base/bd;
                     int XXXd=x2y[bd];
                     int XXX=offset[XXXd][0]+(rl.en[ne].z_b*offset[XXXd][1]>>16);
                     rl.gs.scrGr.setClip(0, 0, rl.gs.scrW, rl.gs.scrH);
@@ -537,7 +534,6 @@ public class Trace {
             if(rl.pu[ps].fire){
                 int bd=(rl.pu[ps].x-rl.pl.x)>>8;
                 if (bd>3&&bd<Amax) {
-                    int Basebd=rl.gs.Base/bd;
                     int XXXd=x2y[bd];
                     int XXX = offset[XXXd][0] + (rl.pu[ps].z * offset[XXXd][1] >> 16);
                     rl.gs.scrGr.setClip(0, 0, rl.gs.scrW, rl.gs.scrH);
@@ -550,7 +546,6 @@ public class Trace {
         if (rl.ra.fire){
             int bd=(rl.ra.x-rl.pl.x)>>8;
             if (bd>3&&bd<Amax) {
-                int Basebd=rl.gs.Base/bd;
                 int XXXd=x2y[bd];
                 int XXX = offset[XXXd][0] + (rl.ra.z * offset[XXXd][1] >> 16);
                 rl.gs.scrGr.setClip(0, 0, rl.gs.scrW, rl.gs.scrH);
