@@ -13,7 +13,7 @@ public class Enemy extends Car
    public int visibility;
    public int rysk,Vkrejs,Pgaza,x_p,z_p,vVhoda;
    public boolean fireb=false,fires=false,popad=false;
-   public Enemy(Rally rl,int imageIndex)
+   public Enemy(Rally rl,int index)
    {
 	  super(rl);
 	  fireb=false;
@@ -22,7 +22,7 @@ public class Enemy extends Car
 	  this.isplayer=false;
 	  // The argument picks only the profile. Every profile uses image 0, and an unknown value
 	  // leaves the fields at their defaults.
-	  switch (imageIndex) {
+	  switch (index) {
 		case 0:
 		this.name="Johanson";
 		this.visibility=30;

@@ -362,7 +362,7 @@ public void collisions(){
     	vibra();
             
     }
-    catch(Exception _ex){}
+    catch(Exception ex){}
 	
 		
 	// Energy drops by 2 for every tick of contact and is clamped at 0.
@@ -617,8 +617,8 @@ public void drawSelect2(){
         drawString(""+rl.gs.plName+" = "+""+rekord[i],50,18+vv*i, 0x14);
 	drawString("Total  =  "+sr,35,160, 0x14);
     } 
-    int cc = (rekord[0]+rekord[1]+rekord[2]+rekord[3])/4;
-    rl.hiScores.addScore(cc, rl.gs.plName);
+    int sr = (rekord[0]+rekord[1]+rekord[2]+rekord[3])/4;
+    rl.hiScores.addScore(sr, rl.gs.plName);
 	gor1=null;gor2=null;gor3=null;gor4=null;
 	repaint();
     serviceRepaints();
@@ -1104,7 +1104,7 @@ public void loadsound()
   if(pulj!=null) pulj.close();
   pulj = Manager.createPlayer(getClass()
 			       .getResourceAsStream("/pulj.mid"),"audio/midi");
-  } catch (Exception _ex){}
+  } catch (Exception ex){}
 }
 
    public void move() {

@@ -219,11 +219,11 @@ implements CommandListener {
                     if (d == menu && c == cmdBack) {
                         // Flag positions follow the list built in setMenu: sound, melody,
                         // vibration.
-                        boolean pictures[] = new boolean[3];
-                        menu.getSelectedFlags(pictures);
-                        gs.sound = pictures[0];
-                        gs.melody = pictures[1];
-                        gs.vibration = pictures[2];
+                        boolean selected[] = new boolean[3];
+                        menu.getSelectedFlags(selected);
+                        gs.sound = selected[0];
+                        gs.melody = selected[1];
+                        gs.vibration = selected[2];
                         menuMode = MD_MAIN;
                         setMenu();
                     }
@@ -231,11 +231,11 @@ implements CommandListener {
                 case MD_DIF:
                     if (d == menu && c == cmdBack) {
                         // Easy, Normal and Hard map to leg, sred and slozn.
-                        boolean pictures[] = new boolean[3];
-                        menu.getSelectedFlags(pictures);
-                        gs.leg = pictures[0] ;
-                        gs.sred = pictures[1] ;
-                        gs.slozn = pictures[2] ;
+                        boolean selected[] = new boolean[3];
+                        menu.getSelectedFlags(selected);
+                        gs.leg = selected[0] ;
+                        gs.sred = selected[1] ;
+                        gs.slozn = selected[2] ;
                         menuMode = MD_MAIN;
                         setMenu();
                     }

@@ -484,22 +484,22 @@ public class Trace {
                 int bd=(rl.en[ne].x_s-rl.pl.x)>>8;
                 // Only from 4 to Amax-1 units ahead, which keeps Base/bd defined and x2y in range.
                 if(bd>3&&bd<Amax) {
-                    int XXXd=x2y[bd];
-                    int XXX=offset[XXXd][0]+(rl.en[ne].z_s*offset[XXXd][1]>>16);
+                    int Y=x2y[bd];
+                    int X=offset[Y][0]+(rl.en[ne].z_s*offset[Y][1]>>16);
                     rl.gs.scrGr.setClip(0,0,rl.gs.scrW,rl.gs.scrH);
-                    if(rl.en[ne].x_s>=rl.pl.x+4000) rl.gs.scrGr.drawImage(rl.gs.shipi1, XXX, XXXd, Graphics.TOP|Graphics.LEFT );
-                    if(rl.en[ne].x_s<rl.pl.x+4000) rl.gs.scrGr.drawImage(rl.gs.shipi, XXX, XXXd, Graphics.TOP|Graphics.LEFT );
+                    if(rl.en[ne].x_s>=rl.pl.x+4000) rl.gs.scrGr.drawImage(rl.gs.shipi1, X, Y, Graphics.TOP|Graphics.LEFT );
+                    if(rl.en[ne].x_s<rl.pl.x+4000) rl.gs.scrGr.drawImage(rl.gs.shipi, X, Y, Graphics.TOP|Graphics.LEFT );
                 }
             }
             if (rl.en[ne].fireb){
                 int bd=(rl.en[ne].x_b-rl.pl.x)>>8;
                 if (bd>3&&bd<Amax) {
-                    int XXXd=x2y[bd];
-                    int XXX=offset[XXXd][0]+(rl.en[ne].z_b*offset[XXXd][1]>>16);
+                    int Y=x2y[bd];
+                    int X=offset[Y][0]+(rl.en[ne].z_b*offset[Y][1]>>16);
                     rl.gs.scrGr.setClip(0, 0, rl.gs.scrW, rl.gs.scrH);
-                    if(rl.en[ne].x_b-rl.pl.x<2000) rl.gs.scrGr.drawImage(rl.gs.raketa, XXX, XXXd, Graphics.TOP|Graphics.LEFT );
-                    else if(rl.en[ne].x_b-rl.pl.x>=2000&&rl.en[ne].x_b-rl.pl.x<4000)rl.gs.scrGr.drawImage(rl.gs.raketa1, XXX, XXXd, Graphics.TOP|Graphics.LEFT );
-                    else if(rl.en[ne].x_b-rl.pl.x>4000)rl.gs.scrGr.drawImage(rl.gs.raketa2, XXX, XXXd, Graphics.TOP|Graphics.LEFT );
+                    if(rl.en[ne].x_b-rl.pl.x<2000) rl.gs.scrGr.drawImage(rl.gs.raketa, X, Y, Graphics.TOP|Graphics.LEFT );
+                    else if(rl.en[ne].x_b-rl.pl.x>=2000&&rl.en[ne].x_b-rl.pl.x<4000)rl.gs.scrGr.drawImage(rl.gs.raketa1, X, Y, Graphics.TOP|Graphics.LEFT );
+                    else if(rl.en[ne].x_b-rl.pl.x>4000)rl.gs.scrGr.drawImage(rl.gs.raketa2, X, Y, Graphics.TOP|Graphics.LEFT );
                 }
             }
 
@@ -534,22 +534,22 @@ public class Trace {
             if(rl.pu[ps].fire){
                 int bd=(rl.pu[ps].x-rl.pl.x)>>8;
                 if (bd>3&&bd<Amax) {
-                    int XXXd=x2y[bd];
-                    int XXX = offset[XXXd][0] + (rl.pu[ps].z * offset[XXXd][1] >> 16);
+                    int Y=x2y[bd];
+                    int X = offset[Y][0] + (rl.pu[ps].z * offset[Y][1] >> 16);
                     rl.gs.scrGr.setClip(0, 0, rl.gs.scrW, rl.gs.scrH);
-                    if(rl.pu[ps].x-rl.pl.x>=0&&rl.pu[ps].x-rl.pl.x<=4000) rl.gs.scrGr.drawImage(rl.gs.pulja, XXX, XXXd, Graphics.TOP|Graphics.LEFT );
-                    else if(rl.pu[ps].x-rl.pl.x>4000&&rl.pu[ps].x-rl.pl.x<=8000) rl.gs.scrGr.drawImage(rl.gs.pulja1, XXX, XXXd, Graphics.TOP|Graphics.LEFT );
-                    else if(rl.pu[ps].x-rl.pl.x>8000) rl.gs.scrGr.drawImage(rl.gs.pulja2, XXX, XXXd, Graphics.TOP|Graphics.LEFT );
+                    if(rl.pu[ps].x-rl.pl.x>=0&&rl.pu[ps].x-rl.pl.x<=4000) rl.gs.scrGr.drawImage(rl.gs.pulja, X, Y, Graphics.TOP|Graphics.LEFT );
+                    else if(rl.pu[ps].x-rl.pl.x>4000&&rl.pu[ps].x-rl.pl.x<=8000) rl.gs.scrGr.drawImage(rl.gs.pulja1, X, Y, Graphics.TOP|Graphics.LEFT );
+                    else if(rl.pu[ps].x-rl.pl.x>8000) rl.gs.scrGr.drawImage(rl.gs.pulja2, X, Y, Graphics.TOP|Graphics.LEFT );
                 }
             }}
 
         if (rl.ra.fire){
             int bd=(rl.ra.x-rl.pl.x)>>8;
             if (bd>3&&bd<Amax) {
-                int XXXd=x2y[bd];
-                int XXX = offset[XXXd][0] + (rl.ra.z * offset[XXXd][1] >> 16);
+                int Y=x2y[bd];
+                int X = offset[Y][0] + (rl.ra.z * offset[Y][1] >> 16);
                 rl.gs.scrGr.setClip(0, 0, rl.gs.scrW, rl.gs.scrH);
-                rl.gs.scrGr.drawImage(rl.gs.bomba, XXX, XXXd, Graphics.TOP|Graphics.LEFT );
+                rl.gs.scrGr.drawImage(rl.gs.bomba, X, Y, Graphics.TOP|Graphics.LEFT );
             }}
 
         if (rl.pl.uskor){
@@ -568,8 +568,8 @@ public class Trace {
                 rl.gs.scrGr.drawImage(rl.gs.ogonj, 50 ,165, Graphics.TOP|Graphics.LEFT);
             }}
         //машинка
-        int imageIndex = 7;
-        rl.gs.drawCar(rl.gs.scrGr, rl.pl.imageIndex, imageIndex, d , px, py+10,layer);
+        int size = 7;
+        rl.gs.drawCar(rl.gs.scrGr, rl.pl.imageIndex, size, d , px, py+10,layer);
         if (rl.pl.dim)  rl.gs.scrGr.drawImage(rl.gs.dimok1, px-15 ,py-40, Graphics.TOP|Graphics.LEFT);
     }
     public int gorH;
