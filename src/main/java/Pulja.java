@@ -16,17 +16,15 @@ public class Pulja
   public void stolknovenie() {
 	for(int i=0;i<3;i++){
 	int puljax1=x;
-	int puljax2=x+500;
 	int puljaz1=z;
 	int puljaz2=z+4;
 
-	int enex1=rl.en[i].x+100;
-	int enex2=rl.en[i].x+2000;
+	int enex=rl.en[i].x+100;
 	int enez1=rl.en[i].z-360;
 	int enez2=rl.en[i].z+360;
 	// A hit needs the bullet 100 or more past an enemy's x, the player behind that enemy, and z
 	// within ±360.
-	if((puljax1>=enex1) && (rl.pl.x<rl.en[i].x) &&
+	if((puljax1>=enex) && (rl.pl.x<rl.en[i].x) &&
 			((puljaz1>=enez1 && puljaz1<=enez2) || (puljaz2>=enez1 && puljaz2<=enez2))){
 			popal=true;
 			

@@ -259,7 +259,6 @@ implements CommandListener {
         String header = "";
         String commands = "";
         String controls = "";
-        String footer = "";
 
         // Only gameMode 0 has text; any other mode leaves header and commands empty.
         if (st.locale == "ru") {

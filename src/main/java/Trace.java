@@ -250,8 +250,7 @@ public class Trace {
 
     // массив land заполняется для отрисовки в доль трассы
     public void landshaft() {
-        z0 = -rl.pl.z; int _z=z0; int _h=-Hcam;
-        int sb=0;
+        z0 = -rl.pl.z; int _z=z0;
         int _g=0;
         // pl.x is in 1/256 units and the camera sits Xcam (4 units) behind it; adding sumLen
         // before % keeps carx non-negative, e.g. pl.x=0 gives sumLen-4.
@@ -382,7 +381,6 @@ public class Trace {
         int ga=0; x0 = y2x[rl.gs.scrH];
 
         int xc=rl.gs.Xcenter-(rl.pl.z*rl.gs.Base*38>>16);
-        int dh=0;
         rl.gs.scrGr.setColor(0xA0A0A0);
         final int il = 2;
 
