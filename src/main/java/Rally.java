@@ -483,7 +483,8 @@ implements CommandListener {
 				Display.getDisplay(this).setCurrent(gs);
             	break;
             case MD_TRCOUNTRY:
-                menu = new List(st.get("Traces"), Choice.IMPLICIT);
+                String s = st.get("Traces");
+                menu = new List(s, Choice.IMPLICIT);
 
                 menu.append(st.get("Russia"), null);
                 menu.append(st.get("Italy"), null);

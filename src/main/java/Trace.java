@@ -250,7 +250,8 @@ public class Trace {
 
     // массив land заполняется для отрисовки в доль трассы
     public void landshaft() {
-        z0 = -rl.pl.z; int _z=z0;
+        z0 = -rl.pl.z; int _z=z0; int _h=-Hcam;
+        int sb=0;
         int _g=0;
         // pl.x is in 1/256 units and the camera sits Xcam (4 units) behind it; adding sumLen
         // before % keeps carx non-negative, e.g. pl.x=0 gives sumLen-4.
